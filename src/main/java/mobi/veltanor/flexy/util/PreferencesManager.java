@@ -1,0 +1,49 @@
+package mobi.veltanor.flexy.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferencesManager {
+
+    private static PreferencesManager INSTANCE;
+
+    private static String PREFS_NAME = "PREFERENCES";
+    /**
+     * Stored key is "EXEC_TIMES"; changing it makes existing counts read as 0.
+     */
+    private static String ONBOARDING_SHOWN = "EXEC_TIMES";
+    private static String SELECTED_CAR_ID = "spinner_id";
+
+    SharedPreferences mSettings;
+
+    //singleton
+    public static PreferencesManager getInstance(Context context) {
+        if (INSTANCE == null) {
+            INSTANCE = new PreferencesManager(context);
+        }
+        return INSTANCE;
+    }
+
+    private PreferencesManager(Context context) {
+        mSettings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    //accessors
+    public int getOpensCount() {
+        return mSettings.getInt(ONBOARDING_SHOWN, 0);
+    }
+
+    public void incrementOpensCount() {
+        // apply() updates memory at once, so the next read sees it; disk writing happens later.
+        mSettings.edit().putInt(ONBOARDING_SHOWN, getOpensCount() + 1).apply();
+    }
+
+    public long getSelectedCarId() {
+        // Returns 0 until a car id is first saved.
+        return mSettings.getLong(SELECTED_CAR_ID, 0l);
+    }
+
+    public void setSelectedCarId(long id) {
+        mSettings.edit().putLong(SELECTED_CAR_ID, id).apply();
+    }
+}
