@@ -33,6 +33,9 @@ public final class ActiveAndroid {
      * Opens the store of this context. Called by the Application at each start.
      */
     public static synchronized void initialize(Context context) {
+        if (sHelper != null) {
+            sHelper.close();
+        }
         sCreatedTables.clear();
         sHelper = new SQLiteOpenHelper(context.getApplicationContext(), DATABASE_NAME, null, 1) {
             @Override
