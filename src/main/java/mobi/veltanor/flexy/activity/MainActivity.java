@@ -684,12 +684,17 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         // View type 2 marks a car row. Any other row reverts the spinner to the last car before
         // opening the add-car screen, so the spinner never rests on that row.
         if (mCarSpinnerAdapter.getItemViewType(position) == 2) {
+            // The spinner also reports its first layout, after a recreation too; only another car
+            // redoes the comparison, so the restored entry stays.
+            boolean carChanged = position != mSelectedCarSpinnerPosition;
             mSelectedCarSpinnerPosition = position;
             mSelectedCar = mCarSpinnerAdapter.getItem(position);
             // The chosen car id is persisted for the next launch, and the comparison is redone
             // with the new relation.
             mPreferencesManager.setSelectedCarId(mSelectedCar.getId());
-            calculate();
+            if (carChanged) {
+                calculate();
+            }
         } else {
             vCarSpinner.setSelection(mSelectedCarSpinnerPosition);
             Intent carsActivityIntent = new Intent(this, CarsActivity.class);
