@@ -64,6 +64,12 @@ public class CarsActivityTest {
         return list().findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    private void startAndPressNewCar() {
+        start(null);
+        activity.findViewById(R.id.new_car).performClick();
+        idle();
+    }
+
     /** The open add/edit dialog, or null. */
     private Dialog dialog() {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -103,9 +109,7 @@ public class CarsActivityTest {
     public void addSavesTheCarLocallyAndRemotely() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device1");
-        start(null);
-        activity.findViewById(R.id.new_car).performClick();
-        idle();
+        startAndPressNewCar();
         AutoCompleteTextView name = dialog().findViewById(R.id.edit_carName);
         assertTrue(name.getAdapter().getCount() > 0);
         assertEquals("Onix", name.getAdapter().getItem(8));
@@ -140,9 +144,7 @@ public class CarsActivityTest {
 
     @Test
     public void dialogChecksNameAndNumbers() {
-        start(null);
-        activity.findViewById(R.id.new_car).performClick();
-        idle();
+        startAndPressNewCar();
         click(R.id.btn_save);
         assertEquals("Dê um nome ao carro",
                 ((TextView) dialog().findViewById(R.id.edit_carName)).getError().toString());
@@ -205,9 +207,7 @@ public class CarsActivityTest {
 
     @Test
     public void cancelChangesNothing() {
-        start(null);
-        activity.findViewById(R.id.new_car).performClick();
-        idle();
+        startAndPressNewCar();
         type(R.id.edit_carName, "Onix");
         click(R.id.btn_cancel);
         assertNull(dialog());

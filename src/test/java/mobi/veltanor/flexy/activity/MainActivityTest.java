@@ -243,6 +243,8 @@ public class MainActivityTest {
         activity = controller.recreate().get();
         idle();
         assertEquals(message, text(R.id.mainText));
+        assertEquals(View.VISIBLE, visibility(R.id.mainText));
+        assertEquals(View.GONE, visibility(R.id.results_layout));
         assertEquals("0,05", text(R.id.editGasolina));
         // The two digits left for gasoline complete the entry and compare.
         press("00");
