@@ -90,14 +90,13 @@ public final class ActiveAndroid {
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
+        if (type == double.class) {
             return "REAL";
         }
         if (type == String.class) {
             return "TEXT";
         }
-        if (type.isPrimitive() || Number.class.isAssignableFrom(type) || type == Boolean.class
-                || type == Date.class) {
+        if (type == boolean.class || type == Date.class) {
             return "INTEGER";
         }
         throw new IllegalArgumentException("Unsupported column type " + type);

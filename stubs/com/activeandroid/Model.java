@@ -84,28 +84,20 @@ public abstract class Model {
             values.put(column, (Boolean) value ? 1 : 0);
         } else if (value instanceof Date) {
             values.put(column, ((Date) value).getTime());
-        } else if (value instanceof Double || value instanceof Float) {
-            values.put(column, ((Number) value).doubleValue());
-        } else if (value instanceof Number) {
-            values.put(column, ((Number) value).longValue());
+        } else if (value instanceof Double) {
+            values.put(column, (Double) value);
         } else {
-            values.put(column, value.toString());
+            values.put(column, (String) value);
         }
     }
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
-        if (type == boolean.class || type == Boolean.class) {
+        if (type == boolean.class) {
             return cursor.getInt(index) != 0;
         } else if (type == Date.class) {
             return new Date(cursor.getLong(index));
-        } else if (type == double.class || type == Double.class) {
+        } else if (type == double.class) {
             return cursor.getDouble(index);
-        } else if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
-        } else if (type == int.class || type == Integer.class) {
-            return cursor.getInt(index);
-        } else if (type == long.class || type == Long.class) {
-            return cursor.getLong(index);
         }
         return cursor.getString(index);
     }
