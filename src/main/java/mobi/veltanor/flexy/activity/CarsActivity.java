@@ -48,8 +48,7 @@ public class CarsActivity extends AppCompatActivity implements CarsAdapter.OnIte
         ButterKnife.bind(this);
 
         mCarsList = new Select().from(Car.class).execute();
-        // The empty view is chosen only here. Adding or removing cars later does not toggle it
-        // back.
+        // The empty view shows until the first car is added.
         if (mCarsList.size() == 0) {
             mRecyclerView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
@@ -138,6 +137,8 @@ public class CarsActivity extends AppCompatActivity implements CarsAdapter.OnIte
         // All cars are reloaded from storage so that both new and edited rows show.
         mCarsList = new Select().from(Car.class).execute();
         mCarsAdapter.refreshData(mCarsList);
+        mRecyclerView.setVisibility(View.VISIBLE);
+        mEmptyView.setVisibility(View.GONE);
         setResult(RESULT_OK);
     }
 

@@ -115,9 +115,9 @@ public class CarsAdapter extends RecyclerView.Adapter<CarsAdapter.ItemViewHolder
         @Override
         public boolean onLongClick(View v) {
             // There is no null check here, so setOnItemClickListener must run before a long press.
-            // Returning false leaves the event unconsumed.
+            // Returning true consumes the event, so lifting the finger does not also click.
             mOnItemClickListener.onLongItemClick((Car) v.getTag());
-            return false;
+            return true;
         }
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 
 import mobi.veltanor.flexy.AppState;
@@ -103,6 +106,15 @@ public class CarsActivityTest {
         start(null);
         assertEquals(TextView.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
         assertEquals(TextView.GONE, list().getVisibility());
+
+        activity.findViewById(R.id.new_car).performClick();
+        idle();
+        type(R.id.edit_carName, "Onix");
+        type(R.id.edit_etaCons, "9.5");
+        type(R.id.edit_gasCons, "13.2");
+        click(R.id.btn_save);
+        assertEquals(TextView.GONE, activity.findViewById(R.id.empty).getVisibility());
+        assertEquals(TextView.VISIBLE, list().getVisibility());
     }
 
     @Test
@@ -195,8 +207,13 @@ public class CarsActivityTest {
 
         new Car("Onix", 9.5, 13.2, "XYZ 9876", 44).save();
         start(null);
-        list().findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        // A finger held past the long-press time, then lifted: only the delete question opens.
+        View row = list().findViewHolderForAdapterPosition(0).itemView;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
+        assertNull(dialog());
         ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog())
                 .getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
