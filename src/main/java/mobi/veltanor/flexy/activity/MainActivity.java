@@ -449,8 +449,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 mainText.setText(message);
             }
         } catch (NumberFormatException nfe) {
+            touchEditText(editEtanol);
             mainText.setText(getString(R.string.msg_preco_invalido));
-            touchEditText(null);
         }
     }
 
