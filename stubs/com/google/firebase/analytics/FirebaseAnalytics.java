@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, a service that no
- * registry here serves): logs each event and its parameters with android.util.Log.
+ * registry here serves): logs each event that it accepts and its parameters with
+ * android.util.Log.
  */
 package com.google.firebase.analytics;
 
@@ -28,6 +29,12 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
+        // Like the service, it drops an event whose name is not a letter followed by letters,
+        // digits or underscores, 40 at most.
+        if (!name.matches("[A-Za-z][A-Za-z0-9_]{0,39}")) {
+            Log.e(TAG, "Invalid event name, event dropped: " + name);
+            return;
+        }
         Map<String, Object> values = new TreeMap<>();
         for (String key : params.keySet()) {
             values.put(key, params.get(key));

@@ -7,7 +7,7 @@ package mobi.veltanor.flexy.analytics;
 public class AnalyticsEvents {
     public static final String CATEGORY_CLICK = "click";
 
-    public static final String ADD_NEW_CAR = "Add New Car";
+    public static final String ADD_NEW_CAR = "add_new_car";
     public static final String PROPERTY_SOURCE = "source";
 
     public static final String FUEL_CALCULATION = "Fuel Calculation";

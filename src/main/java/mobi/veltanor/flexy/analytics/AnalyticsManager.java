@@ -55,8 +55,8 @@ public class AnalyticsManager {
         mFirebaseAnalytics.logEvent("view_item", bundle);
 
         Bundle cartBundle = new Bundle();
-        // Analytics events send the currency symbol, while FuelCalculation stores the ISO code.
-        cartBundle.putString("currency", Utils.getCurrency().getSymbol());
+        // Analytics events send the currency's ISO code, as FuelCalculation stores it.
+        cartBundle.putString("currency", Utils.getCurrency().getCurrencyCode());
         cartBundle.putString("quantity", "1");
         cartBundle.putString("item_id", fuel);
         cartBundle.putString("item_name", fuel);
@@ -74,7 +74,7 @@ public class AnalyticsManager {
                               double gasPrice, Car car) {
         String fuel = context.getString(fuelResID);
         Bundle cartBundle = new Bundle();
-        cartBundle.putString("currency", Utils.getCurrency().getSymbol());
+        cartBundle.putString("currency", Utils.getCurrency().getCurrencyCode());
         cartBundle.putString("quantity", "1");
 
         cartBundle.putString("item_id", fuel);
@@ -116,7 +116,7 @@ public class AnalyticsManager {
         // calculations on one device get distinct ids unless they fall in the same millisecond.
         String transactionId = androidId + System.currentTimeMillis();
         bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId);
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY, Utils.getCurrency().getSymbol());
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, Utils.getCurrency().getCurrencyCode());
         bundle.putString(FirebaseAnalytics.Param.VALUE, String.valueOf(economy));
 
         bundle.putString(AnalyticsEvents.PROPERTY_ETHANOL_PRICE,

@@ -23,8 +23,7 @@ public class FuelCalculation {
         this.car = car;
         // Records when the object was built, not when it is written.
         this.timestamp = new Date();
-        // Currency.toString() gives the ISO 4217 code, e.g. "USD", not the symbol that the
-        // analytics events use.
+        // Currency.toString() gives the ISO 4217 code, e.g. "USD", as the analytics events use.
         this.currency = Utils.getCurrency().toString();
     }
 

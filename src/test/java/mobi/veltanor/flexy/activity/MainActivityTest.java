@@ -143,7 +143,7 @@ public class MainActivityTest {
         assertEquals(activity.getColor(R.color.green),
                 ((TextView) activity.findViewById(R.id.main_result_text)).getCurrentTextColor());
         assertTrue(logged("FirebaseAnalytics", "logEvent add_to_cart"));
-        assertTrue(logged("FirebaseAnalytics", "logEvent ecommerce_purchase"));
+        assertTrue(logged("FirebaseAnalytics", "logEvent ecommerce_purchase {currency=USD,"));
         assertTrue(logged("Answers", "logPurchase"));
         assertTrue(logged("FirebaseDatabase", "setValue calculations/"));
     }
@@ -219,7 +219,7 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarsActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra(CarsActivity.EXTRA_NEW_CAR, false));
-        assertTrue(logged("FirebaseAnalytics", "logEvent Add New Car"));
+        assertTrue(logged("FirebaseAnalytics", "logEvent add_new_car"));
     }
 
     @Test
