@@ -13,7 +13,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import mobi.veltanor.flexy.R;
 import mobi.veltanor.flexy.db.RemoteDbManager;
@@ -127,14 +126,14 @@ public class NewCarDialogFragment extends DialogFragment {
         });
 
 
-        // One decimal with a dot in every locale, e.g. "8.4", so checkValue's Double.parseDouble
-        // can read the value back.
+        // Every stored decimal with a dot in every locale, e.g. "8.4", so checkValue's
+        // Double.parseDouble reads the same value back.
         if (mCar != null) {
             edit_carName.setText(mCar.getName());
-            edit_etaCons.setText(String.format(Locale.US,"%.1f", mCar.getEthanolConsumption()));
-            edit_gasCons.setText(String.format(Locale.US,"%.1f", mCar.getGasConsumption()));
+            edit_etaCons.setText(String.valueOf(mCar.getEthanolConsumption()));
+            edit_gasCons.setText(String.valueOf(mCar.getGasConsumption()));
             edit_carPlate.setText(mCar.getCarPlate());
-            edit_tankSize.setText(String.format(Locale.US,"%.1f", mCar.getTankSize()));
+            edit_tankSize.setText(String.valueOf(mCar.getTankSize()));
         } else {
             mCar = new Car();
         }
