@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 // 5.00 × 0.70 − ethanol 3.20 = 0.30 saved per liter with ethanol.
                 diff = (mGasPrice * mSelectedCar.getFuelRelation()) -
                         mEtaPrice;
-                int best = 0;
+                int best = OPTION_ANY;
 
                 if (diff > 0) {
                     double percent = (diff / mEtaPrice) * 100.0;
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     }
                 }
 
-                // best stays 0 (OPTION_ANY) when diff is exactly 0.
+                // best stays OPTION_ANY when diff is exactly 0.
                 switch (best) {
                     case OPTION_ETHANOL:
                         setupForEtanol(diff);
@@ -681,9 +681,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        // View type 2 marks a car row. Any other row reverts the spinner to the last car before
+        // Only a car row is chosen. Any other row reverts the spinner to the last car before
         // opening the add-car screen, so the spinner never rests on that row.
-        if (mCarSpinnerAdapter.getItemViewType(position) == 2) {
+        if (mCarSpinnerAdapter.getItemViewType(position) == CarSpinnerAdapter.VIEW_TYPE_ITEM) {
             // The spinner also reports its first layout, after a recreation too; only another car
             // redoes the comparison, so the restored entry stays.
             boolean carChanged = position != mSelectedCarSpinnerPosition;
@@ -698,8 +698,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         } else {
             vCarSpinner.setSelection(mSelectedCarSpinnerPosition);
             Intent carsActivityIntent = new Intent(this, CarsActivity.class);
-            // This key must match the extra CarsActivity reads.
-            carsActivityIntent.putExtra("mobi.veltanor.flexy.CarsActivity.activity.EXTRA_NEW_CAR", true);
+            carsActivityIntent.putExtra(CarsActivity.EXTRA_NEW_CAR, true);
             startActivityForResult(carsActivityIntent, CARS_REQUEST);
             AnalyticsManager.getInstance().addCar("car_spinner");
         }
