@@ -251,8 +251,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editEtanol.getWindowToken(), 0);
         editGasolina.setInputType(InputType.TYPE_NULL);
-        InputMethodManager imm2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm2.hideSoftInputFromWindow(editGasolina.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editGasolina.getWindowToken(), 0);
 
         // Returning true consumes the touch so the field never takes a cursor or input method. Any
         // touch restarts entry for that field.
