@@ -39,7 +39,7 @@ public class NewCarDialogFragment extends DialogFragment {
     private View btnSaveCar;
     private View btnCancel;
 
-    private NewCarDialogFragment.NewCarDialogListener mListener;
+    private NewCarDialogListener mListener;
 
     public interface NewCarDialogListener {
         void onDialogPositiveClick(Car car);
