@@ -11,7 +11,7 @@ public class PreferencesManager {
     /**
      * Stored key is "EXEC_TIMES"; changing it makes existing counts read as 0.
      */
-    private static String ONBOARDING_SHOWN = "EXEC_TIMES";
+    private static String OPENS_COUNT = "EXEC_TIMES";
     private static String SELECTED_CAR_ID = "spinner_id";
 
     SharedPreferences mSettings;
@@ -30,12 +30,12 @@ public class PreferencesManager {
 
     //accessors
     public int getOpensCount() {
-        return mSettings.getInt(ONBOARDING_SHOWN, 0);
+        return mSettings.getInt(OPENS_COUNT, 0);
     }
 
     public void incrementOpensCount() {
         // apply() updates memory at once, so the next read sees it; disk writing happens later.
-        mSettings.edit().putInt(ONBOARDING_SHOWN, getOpensCount() + 1).apply();
+        mSettings.edit().putInt(OPENS_COUNT, getOpensCount() + 1).apply();
     }
 
     public long getSelectedCarId() {
