@@ -1,6 +1,5 @@
 package mobi.veltanor.flexy.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;

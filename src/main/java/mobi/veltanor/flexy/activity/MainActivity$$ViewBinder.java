@@ -1,12 +1,6 @@
 package mobi.veltanor.flexy.activity;
 
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,45 +15,45 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     view = finder.findRequiredView(source, R.id.appbar, "field 'vAppBarLayout'");
     target.vAppBarLayout = view;
     view = finder.findRequiredView(source, R.id.editEtanol, "field 'editEtanol'");
-    target.editEtanol = (EditText) finder.castView(view, R.id.editEtanol, "field 'editEtanol'");
+    target.editEtanol = finder.castView(view, R.id.editEtanol, "field 'editEtanol'");
     view = finder.findRequiredView(source, R.id.editGasolina, "field 'editGasolina'");
-    target.editGasolina = (EditText) finder.castView(view, R.id.editGasolina, "field 'editGasolina'");
+    target.editGasolina = finder.castView(view, R.id.editGasolina, "field 'editGasolina'");
     view = finder.findRequiredView(source, R.id.results_layout, "field 'resultsLayout'");
     target.resultsLayout = view;
     view = finder.findRequiredView(source, R.id.etanolLayout, "field 'mEthanolLayout'");
-    target.mEthanolLayout = (LinearLayout) finder.castView(view, R.id.etanolLayout, "field 'mEthanolLayout'");
+    target.mEthanolLayout = finder.castView(view, R.id.etanolLayout, "field 'mEthanolLayout'");
     view = finder.findRequiredView(source, R.id.gasolinaLayout, "field 'mGasLayout'");
-    target.mGasLayout = (LinearLayout) finder.castView(view, R.id.gasolinaLayout, "field 'mGasLayout'");
+    target.mGasLayout = finder.castView(view, R.id.gasolinaLayout, "field 'mGasLayout'");
     view = finder.findRequiredView(source, R.id.mainText, "field 'mainText'");
-    target.mainText = (TextView) finder.castView(view, R.id.mainText, "field 'mainText'");
+    target.mainText = finder.castView(view, R.id.mainText, "field 'mainText'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'vToolbar'");
-    target.vToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'vToolbar'");
+    target.vToolbar = finder.castView(view, R.id.toolbar, "field 'vToolbar'");
     view = finder.findRequiredView(source, R.id.textView0, "field 'vTextView0'");
-    target.vTextView0 = (TextView) finder.castView(view, R.id.textView0, "field 'vTextView0'");
+    target.vTextView0 = finder.castView(view, R.id.textView0, "field 'vTextView0'");
     view = finder.findRequiredView(source, R.id.textView1, "field 'vTextView1'");
-    target.vTextView1 = (TextView) finder.castView(view, R.id.textView1, "field 'vTextView1'");
+    target.vTextView1 = finder.castView(view, R.id.textView1, "field 'vTextView1'");
     view = finder.findRequiredView(source, R.id.textView2, "field 'vTextView2'");
-    target.vTextView2 = (TextView) finder.castView(view, R.id.textView2, "field 'vTextView2'");
+    target.vTextView2 = finder.castView(view, R.id.textView2, "field 'vTextView2'");
     view = finder.findRequiredView(source, R.id.textView3, "field 'vTextView3'");
-    target.vTextView3 = (TextView) finder.castView(view, R.id.textView3, "field 'vTextView3'");
+    target.vTextView3 = finder.castView(view, R.id.textView3, "field 'vTextView3'");
     view = finder.findRequiredView(source, R.id.textView4, "field 'vTextView4'");
-    target.vTextView4 = (TextView) finder.castView(view, R.id.textView4, "field 'vTextView4'");
+    target.vTextView4 = finder.castView(view, R.id.textView4, "field 'vTextView4'");
     view = finder.findRequiredView(source, R.id.textView5, "field 'vTextView5'");
-    target.vTextView5 = (TextView) finder.castView(view, R.id.textView5, "field 'vTextView5'");
+    target.vTextView5 = finder.castView(view, R.id.textView5, "field 'vTextView5'");
     view = finder.findRequiredView(source, R.id.textView6, "field 'vTextView6'");
-    target.vTextView6 = (TextView) finder.castView(view, R.id.textView6, "field 'vTextView6'");
+    target.vTextView6 = finder.castView(view, R.id.textView6, "field 'vTextView6'");
     view = finder.findRequiredView(source, R.id.textView7, "field 'vTextView7'");
-    target.vTextView7 = (TextView) finder.castView(view, R.id.textView7, "field 'vTextView7'");
+    target.vTextView7 = finder.castView(view, R.id.textView7, "field 'vTextView7'");
     view = finder.findRequiredView(source, R.id.textView8, "field 'vTextView8'");
-    target.vTextView8 = (TextView) finder.castView(view, R.id.textView8, "field 'vTextView8'");
+    target.vTextView8 = finder.castView(view, R.id.textView8, "field 'vTextView8'");
     view = finder.findRequiredView(source, R.id.textView9, "field 'vTextView9'");
-    target.vTextView9 = (TextView) finder.castView(view, R.id.textView9, "field 'vTextView9'");
+    target.vTextView9 = finder.castView(view, R.id.textView9, "field 'vTextView9'");
     view = finder.findRequiredView(source, R.id.clear, "field 'vClearButton'");
-    target.vClearButton = (TextView) finder.castView(view, R.id.clear, "field 'vClearButton'");
+    target.vClearButton = finder.castView(view, R.id.clear, "field 'vClearButton'");
     // R.id.calculate supplies both a field and the calculate() click handler, so one lookup serves
     // both.
     view = finder.findRequiredView(source, R.id.calculate, "field 'vCalculateButton' and method 'calculate'");
-    target.vCalculateButton = (TextView) finder.castView(view, R.id.calculate, "field 'vCalculateButton'");
+    target.vCalculateButton = finder.castView(view, R.id.calculate, "field 'vCalculateButton'");
     // DebouncingOnClickListener ignores further clicks until the main loop re-enables it. A rapid
     // double tap therefore runs calculate() once.
     view.setOnClickListener(
@@ -73,21 +67,21 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
         }
       });
     view = finder.findRequiredView(source, R.id.keyboard_button, "field 'vKeyboardFab'");
-    target.vKeyboardFab = (FloatingActionButton) finder.castView(view, R.id.keyboard_button, "field 'vKeyboardFab'");
+    target.vKeyboardFab = finder.castView(view, R.id.keyboard_button, "field 'vKeyboardFab'");
     view = finder.findRequiredView(source, R.id.keyboard, "field 'vKeyboard'");
     target.vKeyboard = view;
     view = finder.findRequiredView(source, R.id.car_selector, "field 'vCarSpinner'");
-    target.vCarSpinner = (Spinner) finder.castView(view, R.id.car_selector, "field 'vCarSpinner'");
+    target.vCarSpinner = finder.castView(view, R.id.car_selector, "field 'vCarSpinner'");
     view = finder.findRequiredView(source, R.id.main_result_text, "field 'vMainResultTv'");
-    target.vMainResultTv = (TextView) finder.castView(view, R.id.main_result_text, "field 'vMainResultTv'");
+    target.vMainResultTv = finder.castView(view, R.id.main_result_text, "field 'vMainResultTv'");
     view = finder.findRequiredView(source, R.id.economy_liter, "field 'vEconomyLiterTv'");
-    target.vEconomyLiterTv = (TextView) finder.castView(view, R.id.economy_liter, "field 'vEconomyLiterTv'");
+    target.vEconomyLiterTv = finder.castView(view, R.id.economy_liter, "field 'vEconomyLiterTv'");
     view = finder.findRequiredView(source, R.id.economy_tank, "field 'vEconomyTankTv'");
-    target.vEconomyTankTv = (TextView) finder.castView(view, R.id.economy_tank, "field 'vEconomyTankTv'");
+    target.vEconomyTankTv = finder.castView(view, R.id.economy_tank, "field 'vEconomyTankTv'");
     view = finder.findRequiredView(source, R.id.currency_label_eta, "field 'vCurrencyEtaTv'");
-    target.vCurrencyEtaTv = (TextView) finder.castView(view, R.id.currency_label_eta, "field 'vCurrencyEtaTv'");
+    target.vCurrencyEtaTv = finder.castView(view, R.id.currency_label_eta, "field 'vCurrencyEtaTv'");
     view = finder.findRequiredView(source, R.id.currency_label_gas, "field 'vCurrencyGasTv'");
-    target.vCurrencyGasTv = (TextView) finder.castView(view, R.id.currency_label_gas, "field 'vCurrencyGasTv'");
+    target.vCurrencyGasTv = finder.castView(view, R.id.currency_label_gas, "field 'vCurrencyGasTv'");
   }
 
   /**
