@@ -2,7 +2,6 @@ package mobi.veltanor.flexy.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.provider.Settings;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.PurchaseEvent;
@@ -110,8 +109,7 @@ public class AnalyticsManager {
 
 
         Bundle bundle = new Bundle();
-        String androidId = Settings.Secure.getString(context.getContentResolver(),
-                Settings.Secure.ANDROID_ID);
+        String androidId = Utils.getAndroidID(context);
         // Device ANDROID_ID with the current epoch milliseconds appended as digits, so repeated
         // calculations on one device get distinct ids unless they fall in the same millisecond.
         String transactionId = androidId + System.currentTimeMillis();
