@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        // Only a car row is chosen. Any other row reverts the spinner to the last car before
+        // A car row selects that car. Any other row reverts the spinner to the last car before
         // opening the add-car screen, so the spinner never rests on that row.
         if (mCarSpinnerAdapter.getItemViewType(position) == CarSpinnerAdapter.VIEW_TYPE_ITEM) {
             // The spinner also reports its first layout, after a recreation too; only another car
